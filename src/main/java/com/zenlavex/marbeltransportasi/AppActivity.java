@@ -148,6 +148,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 				// Once the download finishes, the listener calls showCompletedUpdate.
 				mAppUpdateManager.registerListener(installStateUpdatedListener);
+				timer.cancel();
 			}
 		}, 5000);
 	}
@@ -228,11 +229,16 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 			});
 
-			// Resume an update that is already in progress.
+			// Resume an update that is already in progress, and offer one that downloaded while
+			// the app was stopped and the listener unregistered.
 			if (mAppUpdateManager != null) {
 
+				mAppUpdateManager.registerListener(installStateUpdatedListener);
 				mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(
 						appUpdateInfo -> {
+							if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+								showCompletedUpdate();
+							}
 							// Restarts an update flow this app already started, for example after
 							// the user left and came back.
 							if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {

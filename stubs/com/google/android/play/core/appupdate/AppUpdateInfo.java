@@ -7,9 +7,15 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 public class AppUpdateInfo {
 
     private final int updateAvailability;
+    private final int installStatus;
 
-    AppUpdateInfo(int updateAvailability) {
+    AppUpdateInfo(int updateAvailability, int installStatus) {
         this.updateAvailability = updateAvailability;
+        this.installStatus = installStatus;
+    }
+
+    public int installStatus() {
+        return installStatus;
     }
 
     public int updateAvailability() {

@@ -15,20 +15,21 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Stand-in for the Play Store's in-app update service. The store offers no update unless a test's
- * own call offers one; a started flexible flow downloads it at once, and completeUpdate installs it.
+ * own call offers one; a started flexible flow downloads it in a second, and completeUpdate installs it.
  */
 public class AppUpdateManager {
 
     private static int offeredVersionCode;
     private static boolean flowStarted;
+    private static int installStatus;
 
     private final Context context;
-    private final List<InstallStateUpdatedListener> listeners = new CopyOnWriteArrayList<>();
+    private final Set<InstallStateUpdatedListener> listeners = new CopyOnWriteArraySet<>();
 
     AppUpdateManager(Context context) {
         this.context = context;
@@ -38,6 +39,7 @@ public class AppUpdateManager {
     public static void setUpdateAvailable(int versionCode) {
         offeredVersionCode = versionCode;
         flowStarted = false;
+        installStatus = 0;
     }
 
     public Task<AppUpdateInfo> getAppUpdateInfo() {
@@ -51,18 +53,21 @@ public class AppUpdateManager {
         } catch (PackageManager.NameNotFoundException e) {
             return Tasks.forException(e);
         }
-        return Tasks.forResult(new AppUpdateInfo(availability));
+        return Tasks.forResult(new AppUpdateInfo(availability, installStatus));
     }
 
     public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
         Log.d("AppUpdateManager", "flow started, type " + updateType);
-        flowStarted = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (InstallStateUpdatedListener listener : listeners) {
-                listener.onStateUpdate(new InstallState(InstallStatus.DOWNLOADED));
-            }
-        });
+        if (!flowStarted) {
+            flowStarted = true;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                installStatus = InstallStatus.DOWNLOADED;
+                for (InstallStateUpdatedListener listener : listeners) {
+                    listener.onStateUpdate(new InstallState(installStatus));
+                }
+            }, 1000);
+        }
         return true;
     }
 
