@@ -113,10 +113,9 @@ public class AppActivity extends Cocos2dxActivity {
 			public void run() {
 
 				mAppUpdateManager = AppUpdateManagerFactory.create(activity);
-				AppUpdateManager appUpdateManager = mAppUpdateManager;
 
 				// Checks for an available update.
-				Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+				Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.getAppUpdateInfo();
 
 				// Checks that the platform will allow the specified type of update.
 				appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
@@ -133,7 +132,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
 
-									appUpdateManager.startUpdateFlowForResult(
+									mAppUpdateManager.startUpdateFlowForResult(
 											appUpdateInfo,
 											AppUpdateType.FLEXIBLE,
 											activity,
