@@ -296,11 +296,11 @@ public class AdMobOpenAdWrapper implements LifecycleObserver, Application.Activi
                                 + " - " + loadAdError.getMessage() + " | " + loadAdError.getCause() + " | " + loadAdError.getCode());
 
                         // Retry loading after 5 seconds.
-                        ScheduledExecutorService mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+                        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                         // Every failure schedules another attempt after 5 s, with no limit.
                         // shutdown() still lets this delayed task run, and fetchAd then runs on
                         // the executor's thread.
-                        mScheduledExecutorService.schedule(new Runnable()
+                        scheduledExecutorService.schedule(new Runnable()
                         {
                             @Override
                             public void run()
@@ -309,13 +309,13 @@ public class AdMobOpenAdWrapper implements LifecycleObserver, Application.Activi
                                 fetchAd();
                             }
                         }, 5, TimeUnit.SECONDS);
-                        mScheduledExecutorService.shutdown();
+                        scheduledExecutorService.shutdown();
                     }
                 };
 
         // The first load waits 5 s after init.
-        ScheduledExecutorService mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        mScheduledExecutorService.schedule(new Runnable()
+        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutorService.schedule(new Runnable()
         {
             @Override
             public void run()
@@ -324,7 +324,7 @@ public class AdMobOpenAdWrapper implements LifecycleObserver, Application.Activi
                 fetchAd();
             }
         }, 5, TimeUnit.SECONDS);
-        mScheduledExecutorService.shutdown();
+        scheduledExecutorService.shutdown();
 
     }
 
